@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Bat.
+package net.minecraft.world.entity.ambient;
+
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.Level;
+
+public class Bat extends AmbientCreature {
+    public Bat(EntityType<?> type, Level level) { super(type, level); }
+}

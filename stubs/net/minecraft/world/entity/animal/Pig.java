@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Pig.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.Level;
+
+public class Pig extends Mob {
+    public Pig(EntityType<?> type, Level level) { super(type, level); }
+}

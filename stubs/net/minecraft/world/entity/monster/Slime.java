@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Slime.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.Level;
+
+public class Slime extends Mob implements Enemy {
+    public Slime(EntityType<?> type, Level level) { super(type, level); }
+}

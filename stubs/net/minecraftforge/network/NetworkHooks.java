@@ -1,0 +1,14 @@
+// Stand-in for Forge's NetworkHooks; there is no network here.
+package net.minecraftforge.network;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.world.entity.Entity;
+
+public final class NetworkHooks {
+    private NetworkHooks() {}
+
+    public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {
+        return new Packet<>() {};
+    }
+}
