@@ -14,7 +14,7 @@ public final class BrainNodeEvents {
     /** Blocks around a node that pay it emeralds and that its organic mass works in; above MARK_MIN_DIST (24). */
     public static final int INCOME_RADIUS = 48;
     /** OrganicMass.tick counts in 40-tick beats, so it runs once a beat, not every tick. */
-    private static final int BEAT_TICKS = 40;
+    static final int BEAT_TICKS = 40;
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {

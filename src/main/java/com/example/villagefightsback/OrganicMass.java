@@ -39,7 +39,7 @@ public final class OrganicMass {
 
     private OrganicMass() {}
 
-    private static final int K = 4;
+    private static final int MAX_SPAWNS_PER_BEAT = 4;
     private static final int PREY_SCAN_CAP = 16;      // at most this many prey are tracked per decision
     private static final double DEFEND_THRESHOLD = 2.0;
     private static final double BOSS_THREAT = 6.0;
@@ -118,7 +118,7 @@ public final class OrganicMass {
     public static void tick(MinecraftServer server, BrainNodeData data) {
         if (!Config.organicMassEnabled()) return;
         long now = server.m_129921_();
-        long beat = now / 40;
+        long beat = now / BrainNodeEvents.BEAT_TICKS;
         for (GlobalPos gp : new ArrayList<>(data.blocks())) {
             // stagger nodes across the 3-beat window so their work is spread out
             if ((beat + Math.floorMod(gp.hashCode(), 3)) % 3 != 0) continue;
@@ -170,7 +170,7 @@ public final class OrganicMass {
 
         // Occasionally mark the farthest suitable prey with a scent.
         if (field > 0 && !prey.isEmpty() && level.m_213780_().m_188501_() < MARK_CHANCE
-                && EmeraldMarker.activeCount(level) < 2) {
+                && EmeraldMarker.activeCount(level) < EmeraldMarker.MAX_ACTIVE) {
             LivingEntity far = null;
             double bestD = Double.MAX_VALUE;
             double minD2 = MARK_MIN_DIST * MARK_MIN_DIST, minY = node.m_123342_() - MARK_MAX_BELOW;
@@ -212,22 +212,22 @@ public final class OrganicMass {
             // allowance never unlocks them.
             if (threat >= BOSS_THREAT && points >= BOSS_COST) {
                 // The boss budget ignores the Config multiplier and takes all spendable points.
-                leaf = 5; budget = spendable; maxSpawns = 1; // the calamity: everything it has
+                leaf = BOSS; budget = spendable; maxSpawns = 1; // the calamity: everything it has
             } else if (points >= ELITE_COST) {
-                leaf = 4; budget = budget(spendable, DEFEND_FRAC, mult); maxSpawns = 4; // elite units
+                leaf = ELITE; budget = budget(spendable, DEFEND_FRAC, mult); maxSpawns = MAX_SPAWNS_PER_BEAT; // elite units
             } else {
-                leaf = 3; budget = budget(spendable, DEFEND_FRAC, mult); maxSpawns = 4; // swarm
+                leaf = SWARM_COMBAT; budget = budget(spendable, DEFEND_FRAC, mult); maxSpawns = MAX_SPAWNS_PER_BEAT; // swarm
             }
         } else if (!prey.isEmpty()) {
             // harvest when passive prey dominates, otherwise hunt
-            leaf = (passive >= hostile) ? 1 : 2;
-            budget = budget(spendable, HARVEST_FRAC, mult); maxSpawns = 4;
+            leaf = (passive >= hostile) ? CHEAP_CONVERTER : HUNTER;
+            budget = budget(spendable, HARVEST_FRAC, mult); maxSpawns = MAX_SPAWNS_PER_BEAT;
         } else if (explorers >= EXPLORER_TARGET) {
             return; // no prey nearby and enough explorers out → just bank points
         } else {
             // Scouts only refill up to EXPLORER_TARGET, e.g. with 1 explorer out at most 2 are
             // spawned.
-            leaf = 0; budget = budget(spendable, SCOUT_FRAC, mult); maxSpawns = Math.min(4, EXPLORER_TARGET - explorers);
+            leaf = SCOUT; budget = budget(spendable, SCOUT_FRAC, mult); maxSpawns = Math.min(MAX_SPAWNS_PER_BEAT, EXPLORER_TARGET - explorers);
         }
 
         String summary = deploy(level, econ, leaf, budget, maxSpawns, prey, anchors, waterAnchors, node, field, cap);
