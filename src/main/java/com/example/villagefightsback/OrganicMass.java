@@ -2,6 +2,7 @@ package com.example.villagefightsback;
 
 import com.example.villagefightsback.infection.InfectionManager;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -9,10 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.FlyingMob;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -21,6 +25,7 @@ import net.minecraft.world.entity.ambient.AmbientCreature;
 import net.minecraft.world.entity.animal.FlyingAnimal;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * The Organic Mass — a brain node's living economy. Time is split into 40-tick
@@ -294,7 +299,7 @@ public final class OrganicMass {
                                int budget, int maxSpawns, List<LivingEntity> prey, List<BlockPos> anchors,
                                List<BlockPos> waterAnchors, BlockPos node, int field, int cap) {
         List<Cand> pool = candidates(leaf);
-        LinkedHashMap<net.minecraft.world.entity.EntityType<?>, Integer> spawned = new LinkedHashMap<>();
+        LinkedHashMap<EntityType<?>, Integer> spawned = new LinkedHashMap<>();
         int targetIdx = 0;
         // Each spawn counts toward the cap, so field plus this beat's spawns never reach beyond
         // cap.
@@ -326,16 +331,16 @@ public final class OrganicMass {
 
     // ---- node activity log ------------------------------------------------
 
-    private static final Map<GlobalPos, java.util.ArrayDeque<String>> LOG = new HashMap<>();
+    private static final Map<GlobalPos, ArrayDeque<String>> LOG = new HashMap<>();
 
     /** Recent activity lines for a node (transient). */
     public static List<String> logFor(GlobalPos node) {
-        java.util.ArrayDeque<String> q = LOG.get(node);
+        ArrayDeque<String> q = LOG.get(node);
         return q == null ? List.of() : new ArrayList<>(q);
     }
 
     private static void log(ServerLevel level, GlobalPos gp, String msg) {
-        java.util.ArrayDeque<String> q = LOG.computeIfAbsent(gp, k -> new java.util.ArrayDeque<>());
+        ArrayDeque<String> q = LOG.computeIfAbsent(gp, k -> new ArrayDeque<>());
         // Day number comes from the overworld's day time, whichever dimension the node is in.
         long day = level.m_7654_().m_129783_().m_46468_() / 24000L;
         q.addLast("Day " + day + ": " + msg);
@@ -354,8 +359,8 @@ public final class OrganicMass {
         };
     }
 
-    private static String shortName(net.minecraft.world.entity.EntityType<?> type) {
-        net.minecraft.resources.ResourceLocation id = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(type);
+    private static String shortName(EntityType<?> type) {
+        ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(type);
         if (id == null) return "?";
         String p = id.m_135815_();
         if (p.startsWith("emerald_")) return p.substring("emerald_".length());
@@ -377,13 +382,13 @@ public final class OrganicMass {
         // A source block of fluid at the anchor itself counts; around it any non-empty fluid state
         // counts.
         if (level.m_8055_(a).m_60819_().m_76170_()) return true;
-        for (net.minecraft.core.Direction dir : net.minecraft.core.Direction.values()) {
+        for (Direction dir : Direction.values()) {
             if (!level.m_8055_(a.m_121945_(dir)).m_60819_().m_76178_()) return true;
         }
         return false;
     }
 
-    private static void spawn(ServerLevel level, net.minecraft.world.entity.EntityType<?> type, BlockPos anchor) {
+    private static void spawn(ServerLevel level, EntityType<?> type, BlockPos anchor) {
         var e = type.m_20615_(level);
         if (e instanceof Mob mob) {
             // Spawns one block above the anchor, centred on the block, facing a random direction.
@@ -407,7 +412,7 @@ public final class OrganicMass {
      */
     private static List<Cand>[] leaves;
 
-    private record Cand(net.minecraft.world.entity.EntityType<?> type, int cost, double weight, boolean aquatic) {}
+    private record Cand(EntityType<?> type, int cost, double weight, boolean aquatic) {}
 
     /** Spawn pools per leaf: entity type, point cost, pick weight, and whether it needs water. */
     @SuppressWarnings("unchecked")
