@@ -192,7 +192,7 @@ public final class OrganicMass {
                 EmeraldMarker.mark(level, far);
                 String name = far.m_7755_().getString();
                 if (name.length() > 20) name = name.substring(0, 20) + "...";
-                log(level, gp, "Marked a scent on " + name + ", " + (int) Math.round(Math.sqrt(bestD)) + " blocks away");
+                log(level, gp, "Marked a scent on " + name + ", " + Math.round(Math.sqrt(bestD)) + " blocks away");
             }
         }
         // A full field stops spawning, but marking above still happens.
