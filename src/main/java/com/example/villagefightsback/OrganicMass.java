@@ -173,7 +173,7 @@ public final class OrganicMass {
         if (points + 32 < MIN_SPAWN_COST) return;
         double threat = readThreat(gp, now);
 
-        // Occasionally mark the farthest suitable prey with a scent.
+        // Occasionally mark the nearest prey at least MARK_MIN_DIST away with a scent.
         if (field > 0 && !prey.isEmpty() && level.m_213780_().m_188501_() < MARK_CHANCE
                 && EmeraldMarker.activeCount(level) < EmeraldMarker.MAX_ACTIVE) {
             LivingEntity far = null;
