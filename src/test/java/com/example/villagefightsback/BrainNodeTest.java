@@ -23,7 +23,7 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10, 12, 13 and 14. Node logs and threat are kept by position, so every test has nodes of its own. */
+/** Brain nodes, paths, organic mass and village upgrades. Node logs and threat are kept by position, so every test has nodes of its own. */
 class BrainNodeTest extends ServerTest {
     /** Another mod's guard, known only by its registry id. */
     private static final EntityType<Pig> GUARD = EntityType.Builder.m_20704_(Pig::new, MobCategory.MISC).m_20712_("guard");

@@ -20,7 +20,7 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 9 and 11: the two sides, infection, conversion and the emerald egg. */
+/** The two sides, infection, conversion and the emerald egg. */
 class EmeraldTest extends ServerTest {
     /** Kills a mob holding an egg at (x, 0) by an emerald, or by a fall while infected; returns what took its place. */
     private EntityType<?> dies(EntityType<? extends LivingEntity> type, int x, LivingEntity victim, boolean byEmerald) {
