@@ -359,7 +359,7 @@ public final class EmeraldConversion {
 
     private static void grantEmeraldsToBrains(ServerLevel level, BlockPos pos) {
         BrainNodeData data = BrainNodeData.get(level.m_7654_());
-        double rr = BrainNodeEvents.INCOME_RADIUS * BrainNodeEvents.INCOME_RADIUS;
+        double rr = (double) BrainNodeEvents.INCOME_RADIUS * BrainNodeEvents.INCOME_RADIUS;
         // Iterates over a copy so the node set can change during the economy update without
         // breaking iteration.
         for (GlobalPos gp : new ArrayList<>(data.blocks())) {
